@@ -1,0 +1,10 @@
+package com.dradevel.games.brainspeed;
+
+/**
+ * Holds the package-scoped C2D_MESSAGE permission name as a constant.
+ */
+public final class Manifest {
+	public static final class permission {
+		public static final String C2D_MESSAGE="com.dradevel.games.brainspeed.permission.C2D_MESSAGE";		
+	}
+}
