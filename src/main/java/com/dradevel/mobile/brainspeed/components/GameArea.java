@@ -211,6 +211,9 @@ public class GameArea {
 	public void dispose() {
 		bk.dispose();
 		hintFont.dispose();
+		((SpriteDrawable)btnInactiveSprite).getSprite().getTexture().dispose();
+		((SpriteDrawable)btnCorrectSprite).getSprite().getTexture().dispose();
+		((SpriteDrawable)btnIncorrectSprite).getSprite().getTexture().dispose();
 		
 	}
 	public void playSequence() {

@@ -82,6 +82,10 @@ public class GameHud {
 		smallFont.dispose();
 		mediumFont.dispose();
 		largeFont.dispose();
+		bk.dispose();
+		livesBk.dispose();
+		wrongAnswer.dispose();
+		rightAnswer.dispose();
 	}
 	
 }

@@ -159,6 +159,10 @@ public class GameOverState extends State{
 		smallFont.dispose();
 		mediumFont.dispose();
 		largeFont.dispose();
+		bk.dispose();
+		btnReplay.dispose();
+		btnMenu.dispose();
+		stage.dispose();
 	}
 
 }

@@ -109,5 +109,6 @@ public class LevelSelectionState extends State {
         for ( DefaultButton btn : btns ) {
             btn.dispose();
         }
+        stage.dispose();
     }
 }

@@ -90,5 +90,6 @@ public class LoaderState extends State {
         // The region does not free its texture, so the texture created in the constructor is
         // disposed here.
         loaderPin.getTexture().dispose();
+        stage.dispose();
     }
 }

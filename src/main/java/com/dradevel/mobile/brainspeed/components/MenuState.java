@@ -145,6 +145,10 @@ public class MenuState extends State {
     @Override
     protected void dispose() {
         btnNewGame.dispose();
+        btnLeaderboard.dispose();
+        btnAchievements.dispose();
+        btnExit.dispose();
+        logo.dispose();
         stage.dispose();
     }
 }

@@ -19,6 +19,9 @@ public class JobsTest {
 		assertTrue(h.top() instanceof LoaderState);
 		h.frames(1);
 		assertTrue(h.top() instanceof MenuState);
+		// The loader is freed: left are the game's batch and stage, and the menu's stage, logo and
+		// four buttons (a font page and a background each).
+		assertEquals(12, h.liveGlObjects);
 		for(String label: new String[]{"New Game", "High Scores", "Achievements", "Exit"}) assertNotNull(label, h.button(label));
 		assertEquals(Arrays.asList("login"), gpgs.calls);
 	}
@@ -28,6 +31,7 @@ public class JobsTest {
 		Harness h=new Harness(null, Harness.newPrefsDir());
 		Prefs.setMaxLevelReached(2);
 		h.toMenu();
+		int live=h.liveGlObjects;
 		h.tap(h.button("New Game"));
 		assertTrue(h.top() instanceof LevelSelectionState);
 		assertNull(h.button("3"));
@@ -35,6 +39,7 @@ public class JobsTest {
 		assertTrue(h.top() instanceof LevelSelectionState);
 		h.tap(h.button("Back"));
 		assertTrue(h.top() instanceof MenuState);
+		assertEquals("menu and level selection free what they made", live, h.liveGlObjects);
 		assertEquals(2, h.startLevel("2").level);
 	}
 
@@ -74,6 +79,7 @@ public class JobsTest {
 	public void threeWrongEndTheGameThenReplayOrMenu() throws Exception {
 		Harness h=new Harness(null, Harness.newPrefsDir());
 		h.toMenu();
+		int live=h.liveGlObjects;
 		GameState game=h.startLevel("1");
 		for(int i=0;i<3;i++) h.playRound(game, false);
 		GameOverState over=(GameOverState)h.top();
@@ -86,6 +92,7 @@ public class JobsTest {
 		h.frames(1);
 		h.tap(h.button("MENU"));
 		assertTrue(h.top() instanceof MenuState);
+		assertEquals("game and game over free what they made", live, h.liveGlObjects);
 	}
 
 	/** Taps the menu button signed in, then again signed out, and returns what was asked of GPGS. */
