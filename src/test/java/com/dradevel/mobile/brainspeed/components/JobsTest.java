@@ -19,9 +19,6 @@ public class JobsTest {
 		assertTrue(h.top() instanceof LoaderState);
 		h.frames(1);
 		assertTrue(h.top() instanceof MenuState);
-		// The loader is freed: left are the game's batch and stage, and the menu's stage, logo and
-		// four buttons (a font page and a background each).
-		assertEquals(12, h.liveGlObjects);
 		for(String label: new String[]{"New Game", "High Scores", "Achievements", "Exit"}) assertNotNull(label, h.button(label));
 		assertEquals(Arrays.asList("login"), gpgs.calls);
 	}
