@@ -56,9 +56,10 @@ class Harness {
 		// GL stand-in: every shader and program status query answers 1 (success), and textures and
 		// programs are counted as they are made and deleted.
 		Gdx.gl=Gdx.gl20=(GL20)Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class<?>[]{GL20.class}, (proxy, method, args) -> {
-			if(method.getName().equals("glGetShaderiv") || method.getName().equals("glGetProgramiv")) ((IntBuffer)args[2]).put(0, 1);
-			if(method.getName().equals("glGenTexture") || method.getName().equals("glCreateProgram")) liveGlObjects++;
-			if(method.getName().equals("glDeleteTexture") || method.getName().equals("glDeleteProgram")) liveGlObjects--;
+			String name=method.getName();
+			if(name.equals("glGetShaderiv") || name.equals("glGetProgramiv")) ((IntBuffer)args[2]).put(0, 1);
+			if(name.equals("glGenTexture") || name.equals("glCreateProgram")) liveGlObjects++;
+			if(name.equals("glDeleteTexture") || name.equals("glDeleteProgram")) liveGlObjects--;
 			Class<?> type=method.getReturnType();
 			return type==int.class ? 1 : type==boolean.class ? false : type==float.class ? 0f : type==String.class ? "" : null;
 		});
