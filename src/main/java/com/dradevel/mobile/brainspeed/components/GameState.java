@@ -76,8 +76,7 @@ public class GameState extends State {
 
 
     private DefaultButton getGoButton () {
-        DefaultButton btn = new DefaultButton("Go!");
-        final DefaultButton btnRestEmphemeralGoReference = btn;
+        final DefaultButton btn = new DefaultButton("Go!");
         btn.setUpColor(Color.valueOf("c97a53ff"));
         btn.setSize(480f, 80f);
         btn.setPosition(0f, 0f);
@@ -89,8 +88,8 @@ public class GameState extends State {
                 // for input does not restart it.
                 if (currentPhase == GamePlayPhase.NOT_STARTED) {
                     currentPhase = GamePlayPhase.PLAYING_SEQUENCE;
-                    btnRestEmphemeralGoReference.getButton().setText("Going...");
-                    btnRestEmphemeralGoReference.setUpColor(btnRestEmphemeralGoReference.getDownColor());
+                    btn.getButton().setText("Going...");
+                    btn.setUpColor(btn.getDownColor());
                     gameArea.playSequence();
                 }
             }
