@@ -28,8 +28,8 @@ public class GameOverState extends State{
 	BitmapFont mediumFont;
 	BitmapFont largeFont;
 	Texture bk;
-	DefaultButton btnReplay;
 	DefaultButton btnMenu;
+	DefaultButton btnReplay;
 	protected GameOverState(GameStateManager gsm,int score,int accuracy,int level) {
 		super(gsm);
 		this.score=score;
@@ -54,11 +54,11 @@ public class GameOverState extends State{
 		Table table=new Table();
 		table.setWidth(bk.getWidth());
 		
-		btnReplay=getReplayButton();
-		btnMenu=getMenuButton();		
-		table.add(btnReplay.getButton()).width(200);
-		table.center();
+		btnMenu=getMenuButton();
+		btnReplay=getReplayButton();		
 		table.add(btnMenu.getButton()).width(200);
+		table.center();
+		table.add(btnReplay.getButton()).width(200);
 		table.setWidth(480);
 		table.setPosition(240,240,Align.center);
 		
@@ -85,7 +85,7 @@ public class GameOverState extends State{
 			}
 		}
 	}
-	private DefaultButton getMenuButton() {
+	private DefaultButton getReplayButton() {
 		DefaultButton btn=new DefaultButton("REPLAY");
 		btn.setFontSize(0.3f);
 		btn.setPosition(0, 0);
@@ -97,7 +97,7 @@ public class GameOverState extends State{
 			}});		
 		return btn;		
 	}
-	private DefaultButton getReplayButton() {
+	private DefaultButton getMenuButton() {
 		DefaultButton btn=new DefaultButton("MENU");
 		btn.setFontSize(0.3f);
 		btn.setPosition(0, 0);
@@ -160,8 +160,8 @@ public class GameOverState extends State{
 		mediumFont.dispose();
 		largeFont.dispose();
 		bk.dispose();
-		btnReplay.dispose();
 		btnMenu.dispose();
+		btnReplay.dispose();
 		stage.dispose();
 	}
 
