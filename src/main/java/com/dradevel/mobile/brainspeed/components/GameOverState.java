@@ -138,12 +138,12 @@ public class GameOverState extends State{
 		mediumFont.draw(sb, scoreLayout, x, bk.getHeight()+y-140-pad);
 		// -1 is returned only when no best score is stored, so those lines appear once one has
 		// been saved.
-		if(-1!=JalneTorGame.prefs.getInteger("best_score", -1)){
+		if(-1!=JalneTorGame.prefs.getInteger(JalneTorGame.BEST_SCORE_KEY, -1)){
 			txt="Best score is";
 			GlyphLayout bestLabelLayout=new GlyphLayout(smallFont,txt,smallFont.getColor(),bk.getWidth(),Align.center,true);
 			smallFont.draw(sb, bestLabelLayout, x, bk.getHeight()+y-200-pad);
 			
-			txt=NumberFormat.getNumberInstance(Locale.US).format(JalneTorGame.prefs.getInteger("best_score"));
+			txt=NumberFormat.getNumberInstance(Locale.US).format(JalneTorGame.prefs.getInteger(JalneTorGame.BEST_SCORE_KEY));
 			GlyphLayout bestLayout=new GlyphLayout(mediumFont,txt,mediumFont.getColor(),bk.getWidth(),Align.center,true);
 			mediumFont.draw(sb, bestLayout, x, bk.getHeight()+y-240-pad);
 		}

@@ -233,8 +233,8 @@ public class GameState extends State {
 
     private void gameOver () {
         // The default of -1 means a score of 0 is still saved after the first game.
-        if ( score > JalneTorGame.prefs.getInteger( "best_score", -1 ) ) {
-            JalneTorGame.prefs.putInteger( "best_score", score );
+        if ( score > JalneTorGame.prefs.getInteger( JalneTorGame.BEST_SCORE_KEY, -1 ) ) {
+            JalneTorGame.prefs.putInteger( JalneTorGame.BEST_SCORE_KEY, score );
             JalneTorGame.prefs.flush();
         }
         gsm.set( new GameOverState( gsm, score, accuracy, level ) );
