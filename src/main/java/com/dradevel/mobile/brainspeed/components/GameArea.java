@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.jalnetor.game.JalneTorGame;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class GameArea {
 		}
 		// Height is 800 minus the Go button height minus 120, the same figure arrangeButtons uses
 		// for its padding.
-		Pixmap pixmap=new Pixmap(480, (int)(800-this.gameState.btnGo.getButton().getHeight())-120,Pixmap.Format.RGB888);
+		Pixmap pixmap=new Pixmap(JalneTorGame.WIDTH, (int)(JalneTorGame.HEIGHT-this.gameState.btnGo.getButton().getHeight())-120,Pixmap.Format.RGB888);
 		pixmap.setColor(Color.valueOf("9e9e9e"));
 		pixmap.fill();
 		bk=new Texture(pixmap);
@@ -148,7 +149,7 @@ public class GameArea {
 		float height=this.gameState.stage.getViewport().getWorldHeight();
 		// Vertical gap between the two rows: the area height less two button heights and 150,
 		// never negative.
-		float padding=Math.max( 00, (int)(800-this.gameState.btnGo.getButton().getHeight())-120-(buttons.get(0).getHeight()*2)-150f);
+		float padding=Math.max( 0, (int)(JalneTorGame.HEIGHT-this.gameState.btnGo.getButton().getHeight())-120-(buttons.get(0).getHeight()*2)-150f);
 		if(buttons.size()==4){
 			for(int i=0;i<buttons.size();i++){
 				ImageButton btn=buttons.get(i);

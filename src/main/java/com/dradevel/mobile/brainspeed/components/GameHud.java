@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.dradevel.mobile.brainspeed.i18n.Labels;
+import com.jalnetor.game.JalneTorGame;
 
 /**
  * Draws the top bar: level, accuracy, score and icons for recent answers.
@@ -33,7 +34,7 @@ public class GameHud {
 		largeFont.setColor(Color.valueOf("e09900"));
 		largeFont.getData().setScale(1);
 				
-		Pixmap pixmap=new Pixmap(480, 100,Pixmap.Format.RGB888);
+		Pixmap pixmap=new Pixmap(JalneTorGame.WIDTH, 100,Pixmap.Format.RGB888);
 		pixmap.setColor(Color.valueOf("43454d"));
 		pixmap.fill();
 		bk=new Texture(pixmap);

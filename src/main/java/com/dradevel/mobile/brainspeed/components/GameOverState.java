@@ -59,7 +59,7 @@ public class GameOverState extends State{
 		table.add(btnMenu.getButton()).width(200);
 		table.center();
 		table.add(btnReplay.getButton()).width(200);
-		table.setWidth(480);
+		table.setWidth(JalneTorGame.WIDTH);
 		table.setPosition(240,240,Align.center);
 		
 		// Routes touch input to this state's stage so that both buttons respond.

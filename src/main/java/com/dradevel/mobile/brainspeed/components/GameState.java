@@ -78,7 +78,7 @@ public class GameState extends State {
     private DefaultButton getGoButton () {
         final DefaultButton btn = new DefaultButton("Go!");
         btn.setUpColor(Color.valueOf("c97a53ff"));
-        btn.setSize(480f, 80f);
+        btn.setSize(JalneTorGame.WIDTH, 80f);
         btn.setPosition(0f, 0f);
         btn.setFontSize(.8f);
         btn.addListener( new ChangeListener() {

@@ -137,7 +137,7 @@ public class MenuState extends State {
         sb.begin();
         // Centres the logo horizontally with its top edge 100 units below the top of the 800-high
         // area.
-        sb.draw(logo, 240 - logo.getWidth() / 2, 800 - logo.getHeight() - 100);
+        sb.draw(logo, 240 - logo.getWidth() / 2, JalneTorGame.HEIGHT - logo.getHeight() - 100);
         sb.end();
     }
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.jalnetor.game.JalneTorGame;
 
 /**
  * Base for every screen. Each one owns a Stage in 480x800 world units, and dispose must free
@@ -21,8 +22,8 @@ public abstract class State {
         mMouse = new Vector3();
 
         // 480x800 game area kept at its aspect ratio; (0, 0) is at the bottom left
-        stage = new Stage(new FitViewport( 480, 800 ));
-        ((OrthographicCamera)stage.getCamera()).setToOrtho( false, 480, 800 );
+        stage = new Stage(new FitViewport( JalneTorGame.WIDTH, JalneTorGame.HEIGHT ));
+        ((OrthographicCamera)stage.getCamera()).setToOrtho( false, JalneTorGame.WIDTH, JalneTorGame.HEIGHT );
     }
 
 
