@@ -4,7 +4,7 @@ public class Labels {
     /**
      * Returns the key unchanged, so the key itself is the shown text.
      */
-    public static String get(String lable) {
-        return lable;
+    public static String get(String label) {
+        return label;
     }
 }
