@@ -107,9 +107,9 @@ class Harness {
 	/** Taps the actor's centre, mapped by hand from the 480x800 area fitted into the window. */
 	void tap(Actor actor) {
 		Vector2 p=actor.localToStageCoordinates(new Vector2(actor.getWidth()/2, actor.getHeight()/2));
-		float scale=Math.min(width/480f, height/800f);
-		int x=Math.round((width-480*scale)/2+p.x*scale);
-		int y=Math.round((height+800*scale)/2-p.y*scale);
+		float scale=Math.min(width/(float)JalneTorGame.WIDTH, height/(float)JalneTorGame.HEIGHT);
+		int x=Math.round((width-JalneTorGame.WIDTH*scale)/2+p.x*scale);
+		int y=Math.round((height+JalneTorGame.HEIGHT*scale)/2-p.y*scale);
 		input.touchDown(x, y, 0, Buttons.LEFT);
 		input.touchUp(x, y, 0, Buttons.LEFT);
 		game.render();
